@@ -150,16 +150,27 @@ public class DrawActivity extends Activity implements View.OnClickListener,
                 // The name is the epoch millisecond count, for example 1700000000000, so each save
                 // gets a new file unless two saves land in the same millisecond.
                 File file = new File(myDir, System.currentTimeMillis() + ".png");
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    logo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out = new FileOutputStream(file);
+                    // A failed write shows only in compress's result, not as an exception.
+                    if (!logo.compress(Bitmap.CompressFormat.PNG, 100, out))
+                        throw new IOException("compress failed");
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
                     Log.e("ERROR: ", " FIle Not Found");
+                    return null;
                 } catch (IOException e) {
                     Log.e("ERROR: ", "FIle SOpa ERRROR");
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (IOException e) {
+                    }
                 }
                 return file;
             }
@@ -167,12 +178,13 @@ public class DrawActivity extends Activity implements View.OnClickListener,
             @Override
             protected void onPostExecute(File file) {
                 dialog.dismiss();
-                Toast.makeText(DrawActivity.this, "Logo Saved Successfully",
-                        Toast.LENGTH_SHORT).show();
+                Toast.makeText(DrawActivity.this, file != null ? "Logo Saved Successfully"
+                        : "Logo Not Saved", Toast.LENGTH_SHORT).show();
                 // Turned off only here, after the background write has finished.
                 findViewById(R.id.draw_layout).setDrawingCacheEnabled(false);
                 // Let the media scanner pick up the saved image
-                sendBroadcast(new Intent(
+                if (file != null)
+                    sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                         .fromFile(file)));
                 // An interstitial is shown once, so a fresh one is requested straight after

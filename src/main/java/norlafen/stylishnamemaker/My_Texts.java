@@ -45,8 +45,8 @@ public class My_Texts extends Activity implements AdapterView.OnItemClickListene
         gridView.setAdapter(new MyTextsGrid(this));
         gridView.setOnItemClickListener(this);
 
-        // Assigns a new instance to intAd; dispintAd checks whichever instance the field holds
-        // when the listener fires.
+        // Loads a second interstitial into aintAd, so intAd stays the one whose listener calls
+        // dispintAd.
         loadIntAd();
         adAd();
 
@@ -59,10 +59,10 @@ public class My_Texts extends Activity implements AdapterView.OnItemClickListene
     }
 
     private void loadIntAd() {
-        intAd = new InterstitialAd(this);
+        aintAd = new InterstitialAd(this);
         AdRequest adRequest = new AdRequest.Builder().build();
-        intAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        intAd.loadAd(adRequest);
+        aintAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        aintAd.loadAd(adRequest);
     }
 
     @Override

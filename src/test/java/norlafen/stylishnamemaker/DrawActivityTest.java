@@ -171,6 +171,17 @@ public class DrawActivityTest {
     }
 
     @Test
+    public void failedSaveIsNotReportedAsSaved() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Environment.getExternalStorageDirectory().mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "Text Styles").createNewFile();
+        click(R.id.save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Logo Not Saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void backAsksFirst() {
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
