@@ -22,21 +22,20 @@ public class My_Texts extends Activity implements AdapterView.OnItemClickListene
 
     GridView gridView;
     private InterstitialAd intAd;
-    InterstitialAd aintAd;
+    InterstitialAd secondIntAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_texts);
-        AdRequest areq = new AdRequest.Builder().build();
         intAd = new InterstitialAd(this);
         intAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        intAd.loadAd(areq);
+        intAd.loadAd(new AdRequest.Builder().build());
         // Shows the interstitial as soon as it has loaded, not on a user action.
         intAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                dispintAd();
+                displayIntAd();
             }
         });
 
@@ -45,24 +44,22 @@ public class My_Texts extends Activity implements AdapterView.OnItemClickListene
         gridView.setAdapter(new MyTextsGrid(this));
         gridView.setOnItemClickListener(this);
 
-        // Loads a second interstitial into aintAd, so intAd stays the one whose listener calls
-        // dispintAd.
+        // Loads a second interstitial into secondIntAd, so intAd stays the one whose listener
+        // calls displayIntAd.
         loadIntAd();
-        adAd();
+        loadBannerAd();
 
     }
 
 
-    private void adAd() {
-        AdRequest ar = new AdRequest.Builder().build();
-        ((AdView) findViewById(R.id.adView)).loadAd(ar);
+    private void loadBannerAd() {
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
     }
 
     private void loadIntAd() {
-        aintAd = new InterstitialAd(this);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        aintAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        aintAd.loadAd(adRequest);
+        secondIntAd = new InterstitialAd(this);
+        secondIntAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        secondIntAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -73,7 +70,7 @@ public class My_Texts extends Activity implements AdapterView.OnItemClickListene
         startActivity(intent);
     }
 
-    public void dispintAd() {
+    public void displayIntAd() {
         if (intAd.isLoaded()) {
             intAd.show();
         }
