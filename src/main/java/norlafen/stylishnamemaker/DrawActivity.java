@@ -303,10 +303,10 @@ public class DrawActivity extends Activity implements View.OnClickListener,
      * Shared by the text dialog and the colour dialog; the clicked button's id decides the action.
      */
     private class DialogClickListener implements View.OnClickListener {
-        Dialog textDialog;
+        Dialog dialog;
 
-        public DialogClickListener(Dialog textDialog) {
-            this.textDialog = textDialog;
+        public DialogClickListener(Dialog dialog) {
+            this.dialog = dialog;
         }
 
         @Override
@@ -329,13 +329,13 @@ public class DrawActivity extends Activity implements View.OnClickListener,
                     // Index 0 puts the new text first in draw order, so it is drawn beneath views
                     // already on the layout.
                     parent.addView(textView, 0);
-                    textDialog.dismiss();
+                    dialog.dismiss();
                     textView.setOnTouchListener(new MultiTouchListener());
                     break;
                 case R.id.set:
                     // The colour is already applied by ColorChangeListener, so this only closes
                     // the dialog.
-                    textDialog.dismiss();
+                    dialog.dismiss();
                     break;
             }
         }
@@ -373,10 +373,10 @@ public class DrawActivity extends Activity implements View.OnClickListener,
      */
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder ad = new AlertDialog.Builder(this);
-        ad.setTitle("Go Back");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Go Back");
 
-        ad.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (intAd.isLoaded()) {
@@ -386,12 +386,12 @@ public class DrawActivity extends Activity implements View.OnClickListener,
             }
         });
 
-        ad.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        ad.show();
+        builder.show();
     }
 }
