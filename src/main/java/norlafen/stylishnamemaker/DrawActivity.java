@@ -68,7 +68,7 @@ public class DrawActivity extends Activity implements View.OnClickListener,
     }
 
     private void initComponents() {
-        addedItems = new ArrayList();
+        addedItems = new ArrayList<>();
         findViewById(R.id.backgrounds).setOnClickListener(this);
         findViewById(R.id.add_text).setOnClickListener(this);
         findViewById(R.id.font_style).setOnClickListener(this);
@@ -106,9 +106,8 @@ public class DrawActivity extends Activity implements View.OnClickListener,
 
     private void loadIntAd() {
         intAd = new InterstitialAd(this);
-        AdRequest adRequest = new AdRequest.Builder().build();
         intAd.setAdUnitId(getResources().getString(R.string.interad));
-        intAd.loadAd(adRequest);
+        intAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -159,10 +158,10 @@ public class DrawActivity extends Activity implements View.OnClickListener,
                     out.flush();
                     out.close();
                 } catch (FileNotFoundException e) {
-                    Log.e("ERROR: ", " FIle Not Found");
+                    Log.e("ERROR: ", "File Not Found");
                     return null;
                 } catch (IOException e) {
-                    Log.e("ERROR: ", "FIle SOpa ERRROR");
+                    Log.e("ERROR: ", "File Save Error");
                     e.printStackTrace();
                     return null;
                 } finally {
